@@ -16,6 +16,10 @@ import org.cocos2d.types.CGSize;
 
 public class ShakeInstrumentsScene extends CCScene {
 
+	public ShakeInstrumentsScene() {
+		addChild(new ShakeInstrumentsLayer());
+	}
+
 	/**
 	 * Laid out in a 640 by 1136 design space as a 3 by 3 grid of instrument buttons. The selected
 	 * instrument plays on a shake.

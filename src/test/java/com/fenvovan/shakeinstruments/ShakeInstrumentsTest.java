@@ -1,0 +1,72 @@
+package com.fenvovan.shakeinstruments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.opengl.CCGLSurfaceView;
+import org.cocos2d.sound.SoundEngine;
+import org.cocos2d.types.CGPoint;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowSoundPool;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class ShakeInstrumentsTest {
+	private ActivityController<MainActivity> controller;
+	private MainActivity activity;
+	private ShadowSensorManager sensors;
+	private ShadowSoundPool sounds;
+
+	@Before
+	public void launch() {
+		controller = Robolectric.buildActivity(MainActivity.class);
+		sensors = shadowOf((SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE));
+		sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		sounds = shadowOf(SoundEngine.sharedEngine().getSoundPool());
+		sounds.clearPlayed();
+		activity = controller.setup().get();
+	}
+
+	@After
+	public void close() {
+		controller.destroy();
+	}
+
+	private ShakeInstrumentsScene.ShakeInstrumentsLayer layer() {
+		return (ShakeInstrumentsScene.ShakeInstrumentsLayer)
+				CCDirector.sharedDirector().getRunningScene().getChildren().get(0);
+	}
+
+	private static void assertPoint(float x, float y, CGPoint point) {
+		assertEquals(x, point.x, 0.01);
+		assertEquals(y, point.y, 0.01);
+	}
+
+	@Test
+	public void launchShowsTheGridFittedToTheScreenWithMaracasSelected() {
+		View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(content instanceof CCGLSurfaceView);
+		ShakeInstrumentsScene.ShakeInstrumentsLayer layer = layer();
+		assertEquals(1920f / 1136, layer.getScale(), 1e-4);
+		assertPoint(-0.85f, 0, layer.getPosition());
+		assertTrue(layer.flagMaracas);
+		assertPoint(120, 816.5f, layer.selected.getPosition());
+	}
+}

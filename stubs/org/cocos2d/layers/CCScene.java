@@ -1,0 +1,7 @@
+// Stand-in for the cocos2d-android engine, which no registry serves: the root of a node tree.
+package org.cocos2d.layers;
+
+import org.cocos2d.nodes.CCNode;
+
+public class CCScene extends CCNode {
+}
