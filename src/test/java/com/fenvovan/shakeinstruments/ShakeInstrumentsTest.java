@@ -1,12 +1,15 @@
 package com.fenvovan.shakeinstruments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -54,6 +57,13 @@ public class ShakeInstrumentsTest {
 				CCDirector.sharedDirector().getRunningScene().getChildren().get(0);
 	}
 
+	private void tap(float x, float y) {
+		View view = activity.getWindow().getDecorView();
+		long time = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
 	private static void assertPoint(float x, float y, CGPoint point) {
 		assertEquals(x, point.x, 0.01);
 		assertEquals(y, point.y, 0.01);
@@ -68,5 +78,22 @@ public class ShakeInstrumentsTest {
 		assertPoint(-0.85f, 0, layer.getPosition());
 		assertTrue(layer.flagMaracas);
 		assertPoint(120, 816.5f, layer.selected.getPosition());
+	}
+
+	@Test
+	public void tapOnAButtonPlaysAndSelectsItAndATapBesideThemDoesNothing() {
+		tap(540, 540);
+		ShakeInstrumentsScene.ShakeInstrumentsLayer layer = layer();
+		assertTrue(sounds.wasResourcePlayed(R.raw.eggs));
+		assertTrue(layer.flagEggs);
+		assertFalse(layer.flagMaracas);
+		assertPoint(320, 816.5f, layer.selected.getPosition());
+
+		sounds.clearPlayed();
+		tap(540, 100);
+		for (int sound = R.raw.bell; sound <= R.raw.tambourine; sound++) {
+			assertFalse(sounds.wasResourcePlayed(sound));
+		}
+		assertPoint(320, 816.5f, layer.selected.getPosition());
 	}
 }
