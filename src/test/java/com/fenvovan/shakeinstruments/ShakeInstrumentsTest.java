@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -64,6 +65,12 @@ public class ShakeInstrumentsTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
+	private void shake(float x, float y, float z) {
+		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+				.setValues(new float[] {x, y, z}).build());
+	}
+
 	private static void assertPoint(float x, float y, CGPoint point) {
 		assertEquals(x, point.x, 0.01);
 		assertEquals(y, point.y, 0.01);
@@ -95,5 +102,28 @@ public class ShakeInstrumentsTest {
 			assertFalse(sounds.wasResourcePlayed(sound));
 		}
 		assertPoint(320, 816.5f, layer.selected.getPosition());
+	}
+
+	@Test
+	public void shakePlaysTheSelectedInstrumentOnce() {
+		tap(878, 1380);
+		sounds.clearPlayed();
+		shake(20, 0, 0);
+		shake(20, 0, 0);
+		assertEquals(1, sounds.getResourcePlaybacks(R.raw.claves).size());
+		assertFalse(sounds.wasResourcePlayed(R.raw.maracas));
+	}
+
+	@Test
+	public void steadyOrLoneOrSlowReadingsAreNoShake() throws InterruptedException {
+		for (int i = 0; i < 5; i++) {
+			shake(0, 0, 9.8f);
+		}
+		assertFalse(sounds.wasResourcePlayed(R.raw.maracas));
+		shake(20, 0, 0);
+		assertFalse(sounds.wasResourcePlayed(R.raw.maracas));
+		Thread.sleep(600);
+		shake(20, 0, 0);
+		assertFalse(sounds.wasResourcePlayed(R.raw.maracas));
 	}
 }
