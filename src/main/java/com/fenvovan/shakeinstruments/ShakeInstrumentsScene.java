@@ -103,7 +103,7 @@ public class ShakeInstrumentsScene extends CCScene {
 			SoundEngine.sharedEngine().preloadEffect(context, R.raw.claves);
 
 			background = CCSprite.sprite("background.png");
-			background.setPosition(320,HEIGHT/2);
+			background.setPosition(WIDTH/2, HEIGHT/2);
 			addChild(background, -1);
 
 			CCMenuItem boton1 = CCMenuItemImage.item("maracasBoton.png", "maracasBoton.png", this, "maracasClick");
@@ -118,7 +118,7 @@ public class ShakeInstrumentsScene extends CCScene {
 			CCMenuItem boton2 = CCMenuItemImage.item("eggsBoton.png", "eggsBoton.png", this, "eggsClick");
 			CCMenu menu2  = CCMenu.menu(boton2);
 			menu2.alignItemsVertically();
-			menu2.setPosition(320, HEIGHT/2 + HEIGHT/2*0.4375f);
+			menu2.setPosition(WIDTH/2, HEIGHT/2 + HEIGHT/2*0.4375f);
 			addChild(menu2,1);
 
 			CCMenuItem boton3 = CCMenuItemImage.item("cowbellBoton.png", "cowbellBoton.png", this, "cowbellClick");
@@ -136,7 +136,7 @@ public class ShakeInstrumentsScene extends CCScene {
 			CCMenuItem boton5 = CCMenuItemImage.item("panderetaBoton.png", "panderetaBoton.png", this, "panderetaClick");
 			CCMenu menu5  = CCMenu.menu(boton5);
 			menu5.alignItemsVertically();
-			menu5.setPosition(320, HEIGHT/2);
+			menu5.setPosition(WIDTH/2, HEIGHT/2);
 			addChild(menu5,1);
 			
 			CCMenuItem boton6 = CCMenuItemImage.item("cabasaBoton.png", "cabasaBoton.png", this, "cabasaClick");
@@ -154,7 +154,7 @@ public class ShakeInstrumentsScene extends CCScene {
 			CCMenuItem boton8 = CCMenuItemImage.item("bellBoton.png", "bellBoton.png", this, "bellClick");
 			CCMenu menu8  = CCMenu.menu(boton8);
 			menu8.alignItemsVertically();
-			menu8.setPosition(320, HEIGHT/2 - HEIGHT/2*0.4375f);
+			menu8.setPosition(WIDTH/2, HEIGHT/2 - HEIGHT/2*0.4375f);
 			addChild(menu8,1);
 
 			CCMenuItem boton9 = CCMenuItemImage.item("clavesBoton.png", "clavesBoton.png", this, "clavesClick");
@@ -204,7 +204,7 @@ public class ShakeInstrumentsScene extends CCScene {
 			SoundEngine.sharedEngine().playEffect(context, R.raw.eggs);
 			setAllFalse();
 			flagEggs = true;
-			selected.setPosition(320, HEIGHT/2 + HEIGHT/2*0.4375f);
+			selected.setPosition(WIDTH/2, HEIGHT/2 + HEIGHT/2*0.4375f);
 		}
 		
 		public void cowbellClick(Object sender) {
@@ -228,7 +228,7 @@ public class ShakeInstrumentsScene extends CCScene {
 			SoundEngine.sharedEngine().playEffect(context, R.raw.tambourine);
 			setAllFalse();
 			flagTambourine = true;
-			selected.setPosition(320, HEIGHT/2);
+			selected.setPosition(WIDTH/2, HEIGHT/2);
 		}
 		
 		public void cabasaClick(Object sender) {
@@ -252,7 +252,7 @@ public class ShakeInstrumentsScene extends CCScene {
 			SoundEngine.sharedEngine().playEffect(context, R.raw.bell);
 			setAllFalse();
 			flagBell = true;
-			selected.setPosition(320, HEIGHT/2 - HEIGHT/2*0.4375f);
+			selected.setPosition(WIDTH/2, HEIGHT/2 - HEIGHT/2*0.4375f);
 		}
 		
 		public void clavesClick(Object sender) {
