@@ -171,11 +171,11 @@ public class ShakeInstrumentsScene extends CCScene {
 			
 			// Scaling follows height only. For a 1080 by 1920 screen the factor is about 1.690,
 			// and the scaled design centre is about (541, 960).
-			float aspectRatio = winSize.height / HEIGHT;
-			setScale(aspectRatio);
+			float scaleFactor = winSize.height / HEIGHT;
+			setScale(scaleFactor);
 			// Places the scaled design centre at the screen centre. In the example above this
 			// shifts the layer by about (-1, 0), so wider designs lose their edges.
-			setCenterofScreen(CGPoint.ccp((WIDTH/2) * aspectRatio, (HEIGHT/2) * aspectRatio));
+			setCenterofScreen(CGPoint.ccp((WIDTH/2) * scaleFactor, (HEIGHT/2) * scaleFactor));
 			setAnchorPoint(0, 0);
 		}
 
